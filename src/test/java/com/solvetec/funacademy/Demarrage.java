@@ -9,10 +9,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 
-import com.sun.net.httpserver.HttpServer;
-
 import java.time.Duration;
 
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,9 +25,11 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class Demarrage {
 
+	@ClassRule
+	public static final ServeurDeMots serveur = new ServeurDeMots();
+
 	@Test
 	public void demarrer() throws Exception {
-		HttpServer serveur = ServeurDeMots.demarrer();
 		Activity splash = Robolectric.setupActivity(SplashscreenActivity.class);
 		System.out.println("Écran : " + splash.getClass().getSimpleName());
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
@@ -37,7 +38,6 @@ public class Demarrage {
 				Class.forName(suivante.getComponent().getClassName()).asSubclass(Activity.class), suivante).setup().get();
 		System.out.println("Puis l'écran : " + ecran.getClass().getSimpleName() + (splash.isFinishing() ? " (splash fermé)" : ""));
 		afficherBoutons(ecran.getWindow().getDecorView());
-		serveur.stop(0);
 	}
 
 	private void afficherBoutons(View vue) {
