@@ -20,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
@@ -95,8 +96,12 @@ public class ChronometerActivityTest {
 		@SuppressWarnings("deprecation")
 		ListPreference duree = (ListPreference) reglages.findPreference(reglages.getString(R.string.pref_timer_key));
 		assertEquals("30", duree.getValue());
-		assertTrue(duree.getEntryValues().length > 1);
-		duree.setValue("60");
+		// Un tap sur le réglage ouvre la liste des durées : la troisième est 60 secondes
+		reglages.getListView().performItemClick(null, 0, 0);
+		shadowOf(Looper.getMainLooper()).idle();
+		ShadowAlertDialog.getLatestAlertDialog().getListView().performItemClick(null, 2, 2);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("60", duree.getValue());
 
 		ouvrirLeMinuteur();
 		assertEquals("60 secondes", compteur.getText().toString());
