@@ -197,11 +197,20 @@ public class ChronometerActivity extends FragmentActivity {
 					final AudioManager audioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
 
 					// The notification sound plays on the alarm stream, and only when the alarm
-					// volume is not zero; otherwise nothing is played.
+					// volume is not zero; otherwise nothing is played. The player is released
+					// once the sound ends, or at once when it is not played.
 					if (audioManager.getStreamVolume(AudioManager.STREAM_ALARM) != 0) {
 					    mMediaPlayer.setAudioStreamType(AudioManager.STREAM_ALARM);
+					    mMediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+					        @Override
+					        public void onCompletion(MediaPlayer mp) {
+					            mp.release();
+					        }
+					    });
 					    mMediaPlayer.prepare();
 					    mMediaPlayer.start();
+					} else {
+					    mMediaPlayer.release();
 					}
 				} catch (IllegalArgumentException e) {
 					e.printStackTrace();
@@ -216,4 +225,10 @@ public class ChronometerActivity extends FragmentActivity {
         }
     };	
 
+	// Drops the pending tick, so a countdown left running does not ring after the screen is gone.
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		myHandler.removeCallbacks(updateTimerMethod);
+	}
 }

@@ -946,7 +946,6 @@ public class GameActivity extends Activity implements View.OnClickListener, Simp
 			tv_lang2_mot10.setTextColor(colorTexte);
 
             // Récupération en BDD externe des mots
-            mots = new ArrayList<Mot>();
 			new TaskRecupMots().execute(controleur.getUrl_recup_fun_english_and_kids());
 
 		}
@@ -1221,7 +1220,7 @@ public class GameActivity extends Activity implements View.OnClickListener, Simp
 				// passes.
 				float score = 1;
 				int currentApiVersion = android.os.Build.VERSION.SDK_INT;
-				if (currentApiVersion >= android.os.Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
+				if (currentApiVersion >= android.os.Build.VERSION_CODES.ICE_CREAM_SANDWICH && results.getFloatArray(SpeechRecognizer.CONFIDENCE_SCORES) != null) {
 					score = getMaxScore(results.getFloatArray(SpeechRecognizer.CONFIDENCE_SCORES));
 				}
 
@@ -1347,6 +1346,7 @@ public class GameActivity extends Activity implements View.OnClickListener, Simp
 							dialog0.dismiss();
 						}
 					});
+					dialog0.show();
 					break;
                 case 1:
 					mTtsLang1.speak(TOAST_TROUVE_N1_SPEAK, TextToSpeech.QUEUE_FLUSH, null);
@@ -1466,7 +1466,7 @@ public class GameActivity extends Activity implements View.OnClickListener, Simp
 
 				float score = 1;
 				int currentApiVersion = android.os.Build.VERSION.SDK_INT;
-				if (currentApiVersion >= android.os.Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
+				if (currentApiVersion >= android.os.Build.VERSION_CODES.ICE_CREAM_SANDWICH && results.getFloatArray(SpeechRecognizer.CONFIDENCE_SCORES) != null) {
 					score = getMaxScore(results.getFloatArray(SpeechRecognizer.CONFIDENCE_SCORES));
 				}
 
@@ -1568,6 +1568,7 @@ public class GameActivity extends Activity implements View.OnClickListener, Simp
 							dialog0.dismiss();
 						}
 					});
+					dialog0.show();
 					break;
                 case 1:
 					mTtsLang2.speak(TOAST_TROUVE_N1_SPEAK, TextToSpeech.QUEUE_FLUSH, null);
@@ -1636,14 +1637,15 @@ public class GameActivity extends Activity implements View.OnClickListener, Simp
 
 	/**
 	 * Fetches the words for the current card off the UI thread, then fills the rows on the UI
-	 * thread. The mode and card number are read from the activity. The mode is captured in
-	 * onPreExecute; numero_carte is read at run time in doInBackground.
+	 * thread. The mode and card number are read from the activity in onPreExecute.
 	 */
 	private class TaskRecupMots extends AsyncTask<String, Integer, String> {
 
 		Utilitaires utils;
 		InteractBDDExterne ibe;
 		int classiqueOrKids;
+		int numeroCarte;
+		ArrayList<Mot> motsCarte;
 		
 		@Override
 		protected void onPreExecute() {
@@ -1657,16 +1659,15 @@ public class GameActivity extends Activity implements View.OnClickListener, Simp
 			} else {
 				classiqueOrKids = 2;
 			}
+			numeroCarte = numero_carte;
 		}
 		
 		@Override
 		protected String doInBackground(String... etapes) {
-			// numero_carte is the activity field read when the request runs. A quick second swipe
-			// can change it before this line executes.
-			JSONArray jsonArray = ibe.recupBddExterne(etapes[0], new String[]{"classiqueOrKids", "numeroCarte"}, new String[]{classiqueOrKids+"", numero_carte+""});
-			// Replaces the list the UI reads from. remplirUIMots runs only after this, in
-			// onPostExecute.
-			mots = utils.parseJsonToArraylistMot(jsonArray);
+			// numeroCarte was captured in onPreExecute, so a quick second swipe does not change it.
+			JSONArray jsonArray = ibe.recupBddExterne(etapes[0], new String[]{"classiqueOrKids", "numeroCarte"}, new String[]{classiqueOrKids+"", numeroCarte+""});
+			// The list the UI reads from is only replaced in onPostExecute, on the UI thread.
+			motsCarte = utils.parseJsonToArraylistMot(jsonArray);
 			return null;
 		}
 
@@ -1674,6 +1675,7 @@ public class GameActivity extends Activity implements View.OnClickListener, Simp
 		protected void onPostExecute(String s) {
 			super.onPostExecute(s);
 
+			mots = motsCarte;
 			// remplirUIMots reads indexes 0 to 3 without a size check, so a card must yield at
 			// least four words.
 			remplirUIMots();

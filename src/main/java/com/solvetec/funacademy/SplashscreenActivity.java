@@ -42,4 +42,10 @@ public class SplashscreenActivity extends Activity {
 		};
 	}
 	
+	// Leaving the splash before the 1.5 s drops the pending opening of the home screen.
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		mHandler.removeCallbacks(changeTextViewChargement);
+	}
 }

@@ -17,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 @RunWith(RobolectricTestRunner.class)
@@ -96,6 +97,18 @@ public class GameActivityTest {
 		assertEquals("La maison", texte(R.id.tv_carte_theme));
 		taperCarte("");
 		assertEquals("La maison", texte(R.id.tv_carte_theme));
+	}
+
+	@Test
+	public void unMotTouchePendantLeChargementEstCeluiDeLaCarteAffichee() {
+		// La carte 48 (4 mots) se charge ; la ligne 6 de la carte 1 est encore à l'écran
+		((EditText) jeu.findViewById(R.id.et_numero_carte)).setText("48");
+		jeu.findViewById(R.id.btn_valider_carte).performClick();
+		jeu.findViewById(R.id.btn_lire_lang1_mot6).performClick();
+		assertEquals("le lapin", ((TextView) ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.tv_popup_image)).getText().toString());
+
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("La météo", texte(R.id.tv_carte_theme));
 	}
 
 	@Test

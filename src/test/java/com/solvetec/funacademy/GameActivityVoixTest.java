@@ -66,13 +66,15 @@ public class GameActivityVoixTest {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
-	// Le joueur a dit ces phrases, avec ces confiances
-	private void entendre(String nomEcoute, float confiance, String... phrases) {
+	// Le joueur a dit ces phrases, avec ces confiances (null : le moteur n'en donne pas)
+	private void entendre(String nomEcoute, Float confiance, String... phrases) {
 		Bundle resultats = new Bundle();
 		resultats.putStringArrayList(SpeechRecognizer.RESULTS_RECOGNITION, new ArrayList<>(Arrays.asList(phrases)));
-		float[] confiances = new float[phrases.length];
-		Arrays.fill(confiances, confiance);
-		resultats.putFloatArray(SpeechRecognizer.CONFIDENCE_SCORES, confiances);
+		if (confiance != null) {
+			float[] confiances = new float[phrases.length];
+			Arrays.fill(confiances, confiance);
+			resultats.putFloatArray(SpeechRecognizer.CONFIDENCE_SCORES, confiances);
+		}
 		ecoute(nomEcoute).triggerOnResults(resultats);
 		shadowOf(Looper.getMainLooper()).idle();
 	}
@@ -118,6 +120,11 @@ public class GameActivityVoixTest {
 		cliquer(R.id.btn_ecouter_lang1_mot3);
 		entendre("speechRecognizerLang1", 0.5f, "le cheval");
 		assertEquals("Essayez encore", voix("mTtsLang1").getLastSpokenText());
+
+		// Sans confiances, la réponse est notée quand même
+		cliquer(R.id.btn_ecouter_lang1_mot3);
+		entendre("speechRecognizerLang1", null, "le cheval");
+		assertEquals("C'est trés bien", voix("mTtsLang1").getLastSpokenText());
 	}
 
 	@Test
@@ -130,6 +137,10 @@ public class GameActivityVoixTest {
 		cliquer(R.id.btn_ecouter_lang2_mot1);
 		entendre("speechRecognizerLang2", 0.8f, "a banana");
 		assertEquals("Try again.", voix("mTtsLang2").getLastSpokenText());
+
+		cliquer(R.id.btn_ecouter_lang2_mot1);
+		entendre("speechRecognizerLang2", null, "the dog");
+		assertEquals("It's very good !", voix("mTtsLang2").getLastSpokenText());
 	}
 
 	@Test
