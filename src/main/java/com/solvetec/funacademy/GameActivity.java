@@ -959,7 +959,7 @@ public class GameActivity extends Activity implements View.OnClickListener, Simp
 	@SuppressLint("NewApi")
 	private static final int getColor(Context context, int id) {
 	    final int version = Build.VERSION.SDK_INT;
-	    if (version >= 23) {
+	    if (version >= Build.VERSION_CODES.M) {
 			return ContextCompat.getColor(context, id);
 	    } else {
 	        return context.getResources().getColor(id);
@@ -1132,7 +1132,7 @@ public class GameActivity extends Activity implements View.OnClickListener, Simp
 	@Override
 	public void onSwipe(int direction) {
 		switch (direction) {
-			case 3: // carte suivante
+			case SimpleGestureFilter.SWIPE_LEFT: // carte suivante
 				if (numeroCarteMax > numero_carte) {
 					numero_carte = numero_carte + 1;
 					// Keeps the field in step with the shown card, so a mode switch reloads the
@@ -1141,7 +1141,7 @@ public class GameActivity extends Activity implements View.OnClickListener, Simp
 					setupMots(numero_carte);
 				}
 				break;
-			case 4: // carte précédente
+			case SimpleGestureFilter.SWIPE_RIGHT: // carte précédente
 				if (numeroCarteMin < numero_carte) {
 					numero_carte = numero_carte - 1;
 					et_numero_carte.setText(numero_carte+"");
