@@ -72,8 +72,7 @@ public class Utilitaires {
 		
 		// Non-letter characters left after removing the parentheses become single spaces and the
 		// ends are trimmed.
-		String temp = minusEtSansPonctuation(newString);
-		return temp;
+		return minusEtSansPonctuation(newString);
 	}
 
 	
@@ -113,9 +112,7 @@ public class Utilitaires {
 	public String[] transformStringToTab(String string, String delimiter) {
 		// The delimiter is a regular expression, so "." or "|" must be escaped; trailing empty
 		// strings are dropped.
-		String[] tab = string.split(delimiter);
-				
-		return tab;
+		return string.split(delimiter);
 	}
 
 	
