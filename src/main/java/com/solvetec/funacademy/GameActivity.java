@@ -1170,7 +1170,7 @@ public class GameActivity extends Activity implements View.OnClickListener, Simp
 		 * Per-listener state. It is set at the start of speech and cleared by the first loud
 		 * enough RMS reading.
 		 */
-		private boolean seuilAtteint;
+		private boolean seuilEnAttente;
 		
 		/**
 		 * Marks the tapped button as active while the recognizer waits. onEndOfSpeech and onError
@@ -1180,11 +1180,11 @@ public class GameActivity extends Activity implements View.OnClickListener, Simp
 			btn_ecouter_mot_en_cours.setSelected(true);
 		}
 		public void onBeginningOfSpeech() {
-			seuilAtteint = true;
+			seuilEnAttente = true;
 		}
 		public void onRmsChanged(float rmsdB) {
-			if (seuilAtteint) {
-				if (rmsdB >= seuildB) { seuilAtteint = false; }
+			if (seuilEnAttente) {
+				if (rmsdB >= seuildB) { seuilEnAttente = false; }
 			}
 		}
 		public void onBufferReceived(byte[] buffer) { }
@@ -1203,16 +1203,16 @@ public class GameActivity extends Activity implements View.OnClickListener, Simp
 		/**
 		 * Scores the spoken French against the current word's French text. The thresholds are
 		 * reset on every result, so the field initializers are never used here. Only answers heard
-		 * loud enough (seuilAtteint cleared) and trusted enough (best confidence at least
+		 * loud enough (seuilEnAttente cleared) and trusted enough (best confidence at least
 		 * seuilScore) count as matches. Everything else ends at valeurReponse 0.
 		 */
 		public void onResults(Bundle results) {
 
 			mIsListening = false;
 
-			// seuilAtteint is set true when speech begins and cleared as soon as one RMS reading
+			// seuilEnAttente is set true when speech begins and cleared as soon as one RMS reading
 			// reaches seuildB. A result is only scored if the input got loud enough at least once.
-			if (!seuilAtteint) {
+			if (!seuilEnAttente) {
 
 				ArrayList<String> data = results.getStringArrayList(SpeechRecognizer.RESULTS_RECOGNITION);
 
@@ -1226,8 +1226,8 @@ public class GameActivity extends Activity implements View.OnClickListener, Simp
 
 				int nb_trouvailles = 0;
                 int max_trouvailles = 0;
-                double distance_cumulee = 0;
-                double max_distance = 0;
+                double similarite_cumulee = 0;
+                double max_similarite = 0;
                 double moyenne_jaro;
 
                 // These values overwrite the field defaults on every result. Change them here, not
@@ -1264,36 +1264,35 @@ public class GameActivity extends Activity implements View.OnClickListener, Simp
 						// Reset per hypothesis so that counts from one alternative never add to
 						// another.
 						nb_trouvailles = 0;
-						distance_cumulee = 0;
+						similarite_cumulee = 0;
 							
 						for (int i2 = 0; i2 < tabEntree.length; i2++) {
 							String[] tabATrouver = utils.transformArrayListToTab(arrayListATrouver);
 							for (int j = 0; j < tabATrouver.length; j++) {
-								// distance holds 1 minus the value of Jaro.distance and is
-								// compared as a similarity. Higher means closer, and it must reach
-								// seuilJaro to count.
-								double distance = 1 - jaro.distance(tabEntree[i2].trim(), tabATrouver[j].trim());
-								if (distance >= seuilJaro) {
+								// similarite is 1 minus Jaro.distance. Higher means closer, and
+								// it must reach seuilJaro to count.
+								double similarite = 1 - jaro.distance(tabEntree[i2].trim(), tabATrouver[j].trim());
+								if (similarite >= seuilJaro) {
 									// Every spoken word is tested against every target word. One
 									// spoken word can therefore match several target words, or
 									// repeat a match. The count can exceed the number of target
 									// words, which is why niveau is capped at 100 below.
 									nb_trouvailles = nb_trouvailles + 1;
-									distance_cumulee = distance_cumulee + distance;
+									similarite_cumulee = similarite_cumulee + similarite;
 								}
 							}
 						}
-						// max_trouvailles and max_distance are kept independently. They may come
+						// max_trouvailles and max_similarite are kept independently. They may come
 						// from different hypotheses.
 						max_trouvailles = utils.garderMaximum(max_trouvailles, nb_trouvailles);
-						max_distance = utils.garderMaximum(max_distance, distance_cumulee);
+						max_similarite = utils.garderMaximum(max_similarite, similarite_cumulee);
 					}
 				}
 
                 // This is double division. With max_trouvailles at 0 it gives NaN (0/0) or
                 // Infinity. In that case niveau is 0, below niveau_limit_0, so moyenne_jaro is
                 // never read.
-                moyenne_jaro = max_distance / max_trouvailles;
+                moyenne_jaro = max_similarite / max_trouvailles;
 
                 int niveau = 0;
                 if (arrayListATrouver.size() > 0) {
@@ -1429,17 +1428,17 @@ public class GameActivity extends Activity implements View.OnClickListener, Simp
 		private static final String TOAST_TROUVE_N1_SPEAK = "It's not bad.";
 		private static final String TOAST_PAS_TROUVE_SPEAK = "Try again.";
 
-		private boolean seuilAtteint;
+		private boolean seuilEnAttente;
 		
 		public void onReadyForSpeech(Bundle params) {
 			btn_ecouter_mot_en_cours.setSelected(true);
 		}
 		public void onBeginningOfSpeech() {
-			seuilAtteint = true;
+			seuilEnAttente = true;
 		}
 		public void onRmsChanged(float rmsdB) {
-			if (seuilAtteint) {
-				if (rmsdB >= seuildB) { seuilAtteint = false; }
+			if (seuilEnAttente) {
+				if (rmsdB >= seuildB) { seuilEnAttente = false; }
 			}
 		}
 		public void onBufferReceived(byte[] buffer) { }
@@ -1460,7 +1459,7 @@ public class GameActivity extends Activity implements View.OnClickListener, Simp
 			mIsListening = false;
 
 			// Only answers that reached seuildB at least once after speech began are scored.
-			if (!seuilAtteint) {
+			if (!seuilEnAttente) {
 
 				ArrayList<String> data = results.getStringArrayList(SpeechRecognizer.RESULTS_RECOGNITION);
 
@@ -1472,8 +1471,8 @@ public class GameActivity extends Activity implements View.OnClickListener, Simp
 
 				int nb_trouvailles = 0;
                 int max_trouvailles = 0;
-                double distance_cumulee = 0;
-                double max_distance = 0;
+                double similarite_cumulee = 0;
+                double max_similarite = 0;
                 double moyenne_jaro;
 
                 // Overwrites the field defaults on each result, as in the French listener.
@@ -1500,28 +1499,28 @@ public class GameActivity extends Activity implements View.OnClickListener, Simp
 						String stringEntree = utils.minusEtSansPonctuation(utils.retirerParentheses(stringEntreeComplete));
 						String[] tabEntree = utils.transformStringToTab(stringEntree, delimiter);
 						nb_trouvailles = 0;
-						distance_cumulee = 0;
+						similarite_cumulee = 0;
 							
 						for (int i2 = 0; i2 < tabEntree.length; i2++) {
 							String[] tabATrouver = utils.transformArrayListToTab(arrayListATrouver);
 							for (int j = 0; j < tabATrouver.length; j++) {
 								// 1 minus Jaro.distance, used as a similarity against seuilJaro.
-								double distance = 1 - jaro.distance(tabEntree[i2].trim(), tabATrouver[j].trim());
-								if (distance >= seuilJaro) {
+								double similarite = 1 - jaro.distance(tabEntree[i2].trim(), tabATrouver[j].trim());
+								if (similarite >= seuilJaro) {
 									nb_trouvailles = nb_trouvailles + 1;
-									distance_cumulee = distance_cumulee + distance;
+									similarite_cumulee = similarite_cumulee + similarite;
 								}
 							}
 						}
 
 						max_trouvailles = utils.garderMaximum(max_trouvailles, nb_trouvailles);
-						max_distance = utils.garderMaximum(max_distance, distance_cumulee);
+						max_similarite = utils.garderMaximum(max_similarite, similarite_cumulee);
 					}
 				}
 
                 // NaN or Infinity when max_trouvailles is 0. niveau is then 0, so this value is
                 // not read.
-                moyenne_jaro = max_distance / max_trouvailles;
+                moyenne_jaro = max_similarite / max_trouvailles;
 
                 int niveau = 0;
                 if (arrayListATrouver.size() > 0) {
@@ -1663,9 +1662,9 @@ public class GameActivity extends Activity implements View.OnClickListener, Simp
 		}
 		
 		@Override
-		protected String doInBackground(String... etapes) {
+		protected String doInBackground(String... urls) {
 			// numeroCarte was captured in onPreExecute, so a quick second swipe does not change it.
-			JSONArray jsonArray = ibe.recupBddExterne(etapes[0], new String[]{"classiqueOrKids", "numeroCarte"}, new String[]{classiqueOrKids+"", numeroCarte+""});
+			JSONArray jsonArray = ibe.recupBddExterne(urls[0], new String[]{"classiqueOrKids", "numeroCarte"}, new String[]{classiqueOrKids+"", numeroCarte+""});
 			// The list the UI reads from is only replaced in onPostExecute, on the UI thread.
 			motsCarte = utils.parseJsonToArraylistMot(jsonArray);
 			return null;

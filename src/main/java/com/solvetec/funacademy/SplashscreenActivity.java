@@ -9,7 +9,7 @@ import android.view.Window;
 public class SplashscreenActivity extends Activity {
 
 	private Handler mHandler;
-	private Runnable changeTextViewChargement;
+	private Runnable ouvrirAccueil;
 	
 	
 	// Methode de creation de l'activity
@@ -24,7 +24,7 @@ public class SplashscreenActivity extends Activity {
 		setupComponents();
 		// After 1.5 s the app opens the home screen and the splash is finished, so Back does not
 		// return to it.
-		mHandler.postDelayed(changeTextViewChargement, 1500);
+		mHandler.postDelayed(ouvrirAccueil, 1500);
 		
 	}
 
@@ -33,7 +33,7 @@ public class SplashscreenActivity extends Activity {
 	//-----------------------------------------------------------------------------
 	private void setupComponents(){	
 		mHandler = new Handler();
-		changeTextViewChargement = new Runnable() {
+		ouvrirAccueil = new Runnable() {
 			@Override
 			public void run() {
 				startActivity(new Intent(SplashscreenActivity.this, GeneralActivity.class));
@@ -46,6 +46,6 @@ public class SplashscreenActivity extends Activity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		mHandler.removeCallbacks(changeTextViewChargement);
+		mHandler.removeCallbacks(ouvrirAccueil);
 	}
 }
