@@ -1220,8 +1220,9 @@ public class GameActivity extends Activity implements View.OnClickListener, Simp
 				// passes.
 				float score = 1;
 				int currentApiVersion = android.os.Build.VERSION.SDK_INT;
-				if (currentApiVersion >= android.os.Build.VERSION_CODES.ICE_CREAM_SANDWICH && results.getFloatArray(SpeechRecognizer.CONFIDENCE_SCORES) != null) {
-					score = getMaxScore(results.getFloatArray(SpeechRecognizer.CONFIDENCE_SCORES));
+				float[] confiances = results.getFloatArray(SpeechRecognizer.CONFIDENCE_SCORES);
+				if (currentApiVersion >= android.os.Build.VERSION_CODES.ICE_CREAM_SANDWICH && confiances != null) {
+					score = getMaxScore(confiances);
 				}
 
 				int nb_trouvailles = 0;
@@ -1465,8 +1466,9 @@ public class GameActivity extends Activity implements View.OnClickListener, Simp
 
 				float score = 1;
 				int currentApiVersion = android.os.Build.VERSION.SDK_INT;
-				if (currentApiVersion >= android.os.Build.VERSION_CODES.ICE_CREAM_SANDWICH && results.getFloatArray(SpeechRecognizer.CONFIDENCE_SCORES) != null) {
-					score = getMaxScore(results.getFloatArray(SpeechRecognizer.CONFIDENCE_SCORES));
+				float[] confiances = results.getFloatArray(SpeechRecognizer.CONFIDENCE_SCORES);
+				if (currentApiVersion >= android.os.Build.VERSION_CODES.ICE_CREAM_SANDWICH && confiances != null) {
+					score = getMaxScore(confiances);
 				}
 
 				int nb_trouvailles = 0;
